@@ -15,7 +15,7 @@ public class LinkCell extends AbstractCell<String> {
 		  }
 
 	@Override
-	public void render(String value, Object key,
+	public void render(Context context, String value,
             SafeHtmlBuilder sb) {
 
 		// The value is escaped, so any markup in it shows as literal link text.
