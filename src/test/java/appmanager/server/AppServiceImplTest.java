@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import appmanager.shared.vo.LocalApp;
+import appmanager.shared.vo.Progress;
+import appmanager.shared.vo.RemoteApp;
+
+import cc.zenrerix.appstore.server.CatalogServer;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -13,26 +17,44 @@ import java.security.MessageDigest;
 import java.util.Comparator;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+/**
+ * Drives AppServiceImpl as the servlet does, against the catalog stand-in on a loopback port.
+ */
 public class AppServiceImplTest
 {
-	private static File install;
+	private static File catalog;
+	private static AppServiceImpl service;
+	private File install;
 
 	@BeforeClass
-	public static void folders() throws Exception
+	public static void catalog() throws Exception
+	{
+		catalog = Files.createTempDirectory("catalog").toFile();
+		write(new File(catalog, "alpha.war"), "alpha war");
+		write(new File(catalog, "alpha.properties"), "name=Alpha\nauthor=Ann\nwebsite=http://alpha.example\n"
+				+ "description.DE=Alpha auf Deutsch\ndescription.EN=Alpha in English\n");
+		write(new File(catalog, "beta.war"), "beta war");
+		write(new File(catalog, "beta.properties"), "name=Beta\ndescription.DE=Beta auf Deutsch\ndescription.FR=Beta en français\n");
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", "" + new CatalogServer(catalog, 0).getPort());
+		System.setProperty("cloudapps.data", Files.createTempDirectory("data").toFile().getPath());
+		service = new AppServiceImpl();
+	}
+
+	@Before
+	public void installFolder() throws Exception
 	{
 		install = Files.createTempDirectory("webapps").toFile();
 		System.setProperty("cloudapps.install", install.getPath());
-		System.setProperty("cloudapps.data", Files.createTempDirectory("data").toFile().getPath());
 	}
 
-	private static File war(File dir, String webname, String content) throws Exception
+	private static void write(File file, String content) throws Exception
 	{
-		File war = new File(dir, webname + ".war");
-		Files.write(war.toPath(), content.getBytes("UTF-8"));
-		return war;
+		Files.write(file.toPath(), content.getBytes("UTF-8"));
 	}
 
 	private static String sha512(File file) throws Exception
@@ -41,13 +63,47 @@ public class AppServiceImplTest
 		return String.format("%0128x", new BigInteger(1, digest));
 	}
 
+	/**
+	 * Waits until every run of that name has ended, and returns the newest.
+	 */
+	private static Progress await(String name) throws Exception
+	{
+		for (int i = 0; i < 300; i++)
+		{
+			Progress last = null;
+			boolean running = false;
+			for (Progress progress : service.getProgresses())
+			{
+				if (progress.getName().equals(name))
+				{
+					last = progress;
+					running |= !progress.isCompleted();
+				}
+			}
+			if (last != null && !running)
+				return last;
+			Thread.sleep(100);
+		}
+		throw new AssertionError(name + " did not end");
+	}
+
+	private static RemoteApp remote(String webName) throws Exception
+	{
+		await("Update App List");
+		for (RemoteApp app : service.getRemoteAppList())
+			if (app.getWebName().equals(webName))
+				return app;
+		return null;
+	}
+
 	@Test
 	public void listsAndDeletesInstalledWars() throws Exception
 	{
-		File alpha = war(install, "alpha", "alpha war");
-		File beta = war(install, "beta", "beta war");
-		Files.write(new File(install, "notes.txt").toPath(), new byte[0]);
-		AppServiceImpl service = new AppServiceImpl();
+		File alpha = new File(install, "alpha.war");
+		File beta = new File(install, "beta.war");
+		write(alpha, "alpha war");
+		write(beta, "beta war");
+		write(new File(install, "notes.txt"), "");
 
 		List<LocalApp> apps = service.getLocalAppList();
 		apps.sort(Comparator.comparing(LocalApp::getWebname));
@@ -61,5 +117,28 @@ public class AppServiceImplTest
 		assertFalse(alpha.exists());
 		assertTrue(beta.exists());
 		assertEquals(1, service.getLocalAppList().size());
+	}
+
+	@Test
+	public void findsCatalogApplicationsWithTheEnglishOrFirstDescription() throws Exception
+	{
+		RemoteApp alpha = remote("alpha");
+		assertEquals("Alpha", alpha.getName());
+		assertEquals("Ann", alpha.getAuthor());
+		assertEquals("http://alpha.example", alpha.getWebsite());
+		assertEquals(sha512(new File(catalog, "alpha.war")), alpha.getSha512());
+		assertEquals("Alpha in English", alpha.getDescription());
+		assertEquals("Beta auf Deutsch", remote("beta").getDescription());
+		assertTrue(new File(System.getProperty("cloudapps.data"), "application_manager/applist.xml").exists());
+	}
+
+	@Test
+	public void refreshFetchesTheCatalogAgain() throws Exception
+	{
+		await("Update App List");
+		write(new File(catalog, "gamma.war"), "gamma war");
+		service.refreshRemoteAppList();
+		assertEquals("SUCCESS", await("Update App List").getStatus());
+		assertEquals("gamma", remote("gamma").getName());
 	}
 }

@@ -61,7 +61,7 @@ public class Runner {
 
 	public static synchronized boolean isAlreadyIn(String name) {
 		for (Downloader next : list) {
-			if(next.getName().equals(name))
+			if(next.getName().equals(name) && next.getEnd() == -1)
 				return true;
 		}
 		return false;
