@@ -1,5 +1,6 @@
 package appmanager.server;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -140,5 +141,52 @@ public class AppServiceImplTest
 		service.refreshRemoteAppList();
 		assertEquals("SUCCESS", await("Update App List").getStatus());
 		assertEquals("gamma", remote("gamma").getName());
+	}
+
+	@Test
+	public void installsTheCatalogWarAndReportsItsProgress() throws Exception
+	{
+		File war = new File(catalog, "beta.war");
+		service.install(remote("beta"));
+		Progress progress = await("Installing beta");
+		assertEquals("SUCCESS", progress.getStatus());
+		assertEquals(war.length(), progress.getProgress());
+		assertArrayEquals(Files.readAllBytes(war.toPath()), Files.readAllBytes(new File(install, "beta.war").toPath()));
+	}
+
+	@Test
+	public void installEndsWithAnErrorForAChangedWarOrABadName() throws Exception
+	{
+		await("Update App List");
+		File war = new File(catalog, "delta.war");
+		write(war, "delta war");
+		service.refreshRemoteAppList();
+		RemoteApp delta = remote("delta");
+		write(war, "delta war, changed");
+		File installed = new File(install, "delta.war");
+		write(installed, "installed delta war");
+		service.install(delta);
+		assertEquals("ERROR downloaded war file is not valid", await("Installing delta").getStatus());
+
+		delta.setWebName("../x");
+		service.install(delta);
+		assertEquals("ERROR invalid application name", await("Installing ../x").getStatus());
+		assertEquals("installed delta war", new String(Files.readAllBytes(installed.toPath()), "UTF-8"));
+		assertEquals(1, install.list().length);
+	}
+
+	@Test
+	public void updateListsInstalledWarsThatDifferFromTheCatalog() throws Exception
+	{
+		write(new File(install, "alpha.war"), "alpha war");
+		write(new File(install, "beta.war"), "old beta war");
+		RemoteApp beta = remote("beta");
+		List<RemoteApp> updates = service.getLocalUpdateList();
+		assertEquals(1, updates.size());
+		assertEquals("beta", updates.get(0).getWebName());
+
+		service.install(beta);
+		await("Installing beta");
+		assertTrue(service.getLocalUpdateList().isEmpty());
 	}
 }
