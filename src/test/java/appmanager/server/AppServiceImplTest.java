@@ -14,6 +14,8 @@ import cc.zenrerix.appstore.server.CatalogServer;
 import java.io.File;
 import java.math.BigInteger;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.Comparator;
 import java.util.List;
@@ -30,6 +32,8 @@ public class AppServiceImplTest
 	private static File catalog;
 	private static AppServiceImpl service;
 	private File install;
+	/** The runs download into the temp folder; the data and install folders are on another file system. */
+	private static final Path OTHER_FILE_SYSTEM = Paths.get("/dev/shm");
 
 	@BeforeClass
 	public static void catalog() throws Exception
@@ -42,14 +46,14 @@ public class AppServiceImplTest
 		write(new File(catalog, "beta.properties"), "name=Beta\ndescription.DE=Beta auf Deutsch\ndescription.FR=Beta en français\n");
 		System.setProperty("http.proxyHost", "localhost");
 		System.setProperty("http.proxyPort", "" + new CatalogServer(catalog, 0).getPort());
-		System.setProperty("cloudapps.data", Files.createTempDirectory("data").toFile().getPath());
+		System.setProperty("cloudapps.data", Files.createTempDirectory(OTHER_FILE_SYSTEM, "data").toFile().getPath());
 		service = new AppServiceImpl();
 	}
 
 	@Before
 	public void installFolder() throws Exception
 	{
-		install = Files.createTempDirectory("webapps").toFile();
+		install = Files.createTempDirectory(OTHER_FILE_SYSTEM, "webapps").toFile();
 		System.setProperty("cloudapps.install", install.getPath());
 	}
 
@@ -186,7 +190,8 @@ public class AppServiceImplTest
 		assertEquals("beta", updates.get(0).getWebName());
 
 		service.install(beta);
-		await("Installing beta");
+		assertEquals("SUCCESS", await("Installing beta").getStatus());
+		assertEquals("beta war", new String(Files.readAllBytes(new File(install, "beta.war").toPath()), "UTF-8"));
 		assertTrue(service.getLocalUpdateList().isEmpty());
 	}
 }

@@ -17,9 +17,9 @@ public abstract class Downloader implements Runnable {
 	private static Logger logger = Logger
 			.getLogger(Downloader.class.getName());
 
-	private long progress;
-	protected long end = -1;
-	protected String status = "";
+	private volatile long progress;
+	protected volatile long end = -1;
+	protected volatile String status = "";
 
 
 	protected boolean downloadUrl(List<String> urls, File file, int retries) {

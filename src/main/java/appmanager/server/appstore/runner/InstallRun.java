@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -62,6 +64,7 @@ public class InstallRun extends Downloader {
 		}
 		if (!downloadUrl("http://catalog.example/GetUrl/"
 				+ webname, urlFile, 10)) {
+			urlFile.delete();
 			setFinalStatus("ERROR getting urls");
 			return;
 		}
@@ -76,6 +79,7 @@ public class InstallRun extends Downloader {
 					urlListAnnotation);
 		} catch (Exception e) {
 			e.printStackTrace();
+			urlFile.delete();
 			setFinalStatus("ERROR could not parse url file");
 			return;
 		} finally {
@@ -98,6 +102,7 @@ public class InstallRun extends Downloader {
 		}
 
 		if (!downloadUrl(urls, warFile, 3)) {
+			warFile.delete();
 			setFinalStatus("ERROR getting war");
 			return;
 		}
@@ -106,6 +111,7 @@ public class InstallRun extends Downloader {
 		if (!hash.equals(curHash)) {
 			logger.severe("Expected hash:\n" + hash + "\nCurrent hash:\n"
 					+ curHash);
+			warFile.delete();
 			setFinalStatus("ERROR downloaded war file is not valid");
 			return;
 		}
@@ -113,10 +119,12 @@ public class InstallRun extends Downloader {
 
 		File destination = new File(InformationPath.getCloudAppsInstallPath()
 				+ webname + ".war");
-		destination.delete();
-		if (warFile.renameTo(destination)) {
+		try {
+			Files.move(warFile.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			setFinalStatus("SUCCESS");
-		} else {
+		} catch (IOException e) {
+			e.printStackTrace();
+			warFile.delete();
 			setFinalStatus("ERROR could not move the war file to destination");
 		}
 

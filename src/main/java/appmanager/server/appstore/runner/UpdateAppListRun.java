@@ -4,6 +4,8 @@ import appmanager.server.appstore.AppStore;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.logging.Logger;
 
 public class UpdateAppListRun extends Downloader {
@@ -36,6 +38,7 @@ public class UpdateAppListRun extends Downloader {
 		setStatus("Downloading app list");
 		if (!downloadUrl("http://catalog.example/ApplicationList",
 				tmp, 3)) {
+			tmp.delete();
 			setFinalStatus("ERROR getting list");
 			return;
 		}
@@ -43,8 +46,14 @@ public class UpdateAppListRun extends Downloader {
 		//We put the downloaded file to the real file and we reset the app list info.
 		logger.info("Move the complete file and update the list");
 		setStatus("Loading the new file");
-		destinationFile.delete();
-		tmp.renameTo(destinationFile);
+		try {
+			Files.move(tmp.toPath(), destinationFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			e.printStackTrace();
+			tmp.delete();
+			setFinalStatus("ERROR moving the app list");
+			return;
+		}
 		AppStore.getInstance().loadAppFileList(false);
 		setFinalStatus("SUCCESS");
 	}
