@@ -18,8 +18,7 @@ import sllib.xmltojava.XmlToJavaProcessor;
 
 public class InstallRun extends Downloader {
 
-	private static Logger logger = Logger.getLogger(UpdateAppListRun.class
-			.getName());
+	private static Logger logger = Logger.getLogger(InstallRun.class.getName());
 	private String webname;
 	private String hash;
 	private XmlToJavaListAnnotation urlListAnnotation = new XmlToJavaListAnnotation() {
